@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import app.lesson.FontLoader;
 import app.lesson.StyleableAttrs;
@@ -17,7 +17,7 @@ import app.lesson.StyleableAttrs;
  * Button drawn in the Arabic font, 30 dip unless the layout sets a size, that plays a raw sound on
  * each tap.
  */
-public class ArabicButton extends f_2 {
+public class ArabicButton extends AppCompatButton {
     
     /**
      * Shared by every instance, so the font is loaded once, on the first button constructed.

@@ -5,11 +5,11 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.lesson.FontLoader;
 
-public class ArabicTextView extends D_2 {
+public class ArabicTextView extends AppCompatTextView {
     
     /**
      * Loaded on the first construction and shared by every instance.

@@ -106,7 +106,7 @@ public class DrawerNavigation extends AppCompatActivity {
         // stack is empty.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // there are entries on the back stack, pop that first
-            getSupportFragmentManager().X0();
+            getSupportFragmentManager().popBackStack();
         } else {
             // there's nothing on the back stack
             if (backPressed) { // pressed twice
@@ -178,8 +178,8 @@ public class DrawerNavigation extends AppCompatActivity {
     private void setupActionBar() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
     }
 
@@ -187,17 +187,17 @@ public class DrawerNavigation extends AppCompatActivity {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, StringIds.drawerOpen,
                 StringIds.drawerClose) {
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
                 updateTitle();
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 updateTitle();
             }
         };
 
-        drawerLayout.c(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     /**
@@ -369,7 +369,7 @@ public class DrawerNavigation extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Hide the About and Share menu buttons if drawer is open
-        boolean drawerOpen = drawerLayout.F(listView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(listView);
         // Both items must exist in the main menu, because findItem returns null for a missing id.
         menu.findItem(ViewIds.aboutItem).setVisible(!drawerOpen);
         menu.findItem(ViewIds.shareItem).setVisible(!drawerOpen);
@@ -380,7 +380,7 @@ public class DrawerNavigation extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -461,16 +461,16 @@ public class DrawerNavigation extends AppCompatActivity {
 
     private void showFragment(Fragment fragment, int position) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.o();
-        transaction.o(4099);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.setTransition(4099);
 
         // Fragment currently in the container, if any
         Fragment existingFragment = fm.findFragmentById(ViewIds.contentFrame);
         if (existingFragment != null) {
-            transaction.k(existingFragment);
+            transaction.remove(existingFragment);
         }
 
-        transaction.l(ViewIds.contentFrame, fragment).e();
+        transaction.replace(ViewIds.contentFrame, fragment).commit();
         // Recorded last, so if an earlier step throws, the previous position is the one that gets
         // saved.
         selectedPosition = position;
@@ -480,7 +480,7 @@ public class DrawerNavigation extends AppCompatActivity {
         listView.setItemChecked(position, true);
         listView.setSelection(position);
         setTitle(titles[position]);
-        drawerLayout.h(listView);
+        drawerLayout.closeDrawer(listView);
     }
 
     /**
@@ -490,7 +490,7 @@ public class DrawerNavigation extends AppCompatActivity {
     private void updateTitle() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.x(title);
+            ab.setTitle(title);
         }
 
         // Calls onPrepareOptionsMenu() to show action items

@@ -1,0 +1,18 @@
+package app.lesson;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public class OverviewFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without attaching, because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(LayoutIds.fragmentOverview, container, false);
+    }
+}
