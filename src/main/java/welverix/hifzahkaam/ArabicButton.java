@@ -49,13 +49,14 @@ public class ArabicButton extends AppCompatButton {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.arabicButton);
             try {
-                // Get text size from XML
-                float textSize = a.getDimension(StyleableAttrs.arabicButtonTextSize, 30f);
+                // Get text size from XML, in pixels; the default is 30 dip
+                float textSize = a.getDimension(StyleableAttrs.arabicButtonTextSize,
+                        30f * getResources().getDisplayMetrics().density);
                 
                 // Get sound resource from XML if specified
                 soundResource = a.getResourceId(StyleableAttrs.arabicButtonSound, -1);
                 
-                setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } finally {
                 a.recycle();
             }
@@ -68,6 +69,8 @@ public class ArabicButton extends AppCompatButton {
         if (soundResource == -1 && getId() != NO_ID) {
             String resourceName = getResources().getResourceEntryName(getId());
             soundResource = getResources().getIdentifier(resourceName, "raw", context.getPackageName());
+            // getIdentifier returns 0 when no raw has that name, which means no sound
+            if (soundResource == 0) soundResource = -1;
         }
 
         setOnClickListener(v -> handleClick(v));

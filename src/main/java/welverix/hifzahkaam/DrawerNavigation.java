@@ -479,13 +479,15 @@ public class DrawerNavigation extends AppCompatActivity {
     private void selectDrawerItem(int position) {
         listView.setItemChecked(position, true);
         listView.setSelection(position);
-        setTitle(titles[position]);
+        title = titles[position];
+        setTitle(title);
         drawerLayout.closeDrawer(listView);
     }
 
     /**
-     * Called from both overridden toggle callbacks. Restores the title captured in initViews and
-     * refreshes the menu so that About and Share follow the drawer state.
+     * Called from both overridden toggle callbacks. Restores the title of the section on screen
+     * (the one captured in initViews until the first selection) and refreshes the menu so that
+     * About and Share follow the drawer state.
      */
     private void updateTitle() {
         ActionBar ab = getSupportActionBar();
@@ -564,8 +566,8 @@ public class DrawerNavigation extends AppCompatActivity {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 getString(StringIds.appName) + " v."
                         + version);
-        emailIntent.setType("plain/text");
-        startActivity(emailIntent);
+        emailIntent.setType("text/plain");
+        startActivity(Intent.createChooser(emailIntent, getString(StringIds.feedbackButton)));
     }
 
     private void openWebsite(DialogInterface dialog, int which) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -65,11 +66,13 @@ public class ArabicViewsTest {
         assertEquals(size, view.getTextSize(), 0.01f);
     }
 
+    /** At xhdpi a dip is two pixels, so the layout's 40dp is 80 px. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void soundAttributeButtonPlaysItsSoundAndReleasesItOnCompletion() {
         MediaInfo listening = playable(AudioResourceIds.listeningLesson);
         ArabicButton button = (ArabicButton) ((ViewGroup) open(8)).getChildAt(1);
-        assertArabicFont(button, 40);
+        assertArabicFont(button, 80);
 
         button.performClick();
         assertEquals(1, players.size());
@@ -84,16 +87,22 @@ public class ArabicViewsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void buttonWithoutSoundPlaysTheRawNamedLikeItsIdAndIsReleasedOnDetach() {
         MediaInfo lessonTen = playable(AudioResourceIds.lessonTen);
         ArabicButton button = (ArabicButton) ((ViewGroup) open(10)).getChildAt(1);
-        assertArabicFont(button, 30);
+        assertArabicFont(button, 60);
 
         button.performClick();
         assertSame(lessonTen, players.get(0).getMediaInfo());
         assertEquals(State.STARTED, players.get(0).getState());
         open(0);
         assertEquals(State.END, players.get(0).getState());
+
+        // No raw is named like this id, so a tap plays nothing.
+        new ArabicButton(drawerList.getContext(), Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.id, "@id/sectionList").build()).performClick();
+        assertEquals(1, players.size());
     }
 
     @Test

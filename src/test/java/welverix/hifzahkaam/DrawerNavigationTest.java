@@ -125,7 +125,7 @@ public class DrawerNavigationTest {
             assertTrue(drawerOpen(activity));
             list.performItemClick(null, position, position);
             settle(activity);
-            assertEquals(list.getItemAtPosition(position), activity.getTitle());
+            assertEquals(list.getItemAtPosition(position), activity.getSupportActionBar().getTitle());
             assertEquals(SECTIONS[position], shown(activity).getClass());
             assertEquals(position, list.getCheckedItemPosition());
             assertFalse(drawerOpen(activity));
@@ -217,8 +217,11 @@ public class DrawerNavigationTest {
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
-        Intent mail = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertEquals(Arrays.asList("feedback@example.com"),
                 Arrays.asList(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
         assertEquals("Tajweed Lessons v.1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -249,7 +252,7 @@ public class DrawerNavigationTest {
         assertTrue(drawerOpen(activity));
         assertFalse(barMenu(activity).findItem(ViewIds.aboutItem).isVisible());
         assertFalse(barMenu(activity).findItem(ViewIds.shareItem).isVisible());
-        assertEquals(activity.getString(StringIds.appName), activity.getSupportActionBar().getTitle());
+        assertEquals("Home", activity.getSupportActionBar().getTitle());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         settle(activity);
