@@ -462,7 +462,7 @@ public class DrawerNavigation extends AppCompatActivity {
     private void showFragment(Fragment fragment, int position) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
         // Fragment currently in the container, if any
         Fragment existingFragment = fm.findFragmentById(ViewIds.contentFrame);
