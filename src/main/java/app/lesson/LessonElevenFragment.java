@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 public class LessonElevenFragment extends Fragment {
 
     @Override
-    public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching, because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(LayoutIds.fragmentLessonEleven, container, false);
