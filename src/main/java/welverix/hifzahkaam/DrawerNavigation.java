@@ -211,18 +211,18 @@ public class DrawerNavigation extends AppCompatActivity {
         }
         
         // Get all possible extras
-        int maIndex = intent.getIntExtra("ahkaam_index", -1);
-        int tIndex = intent.getIntExtra("tanween_index", -1);
-        int fIndex = intent.getIntExtra("madd_index", -1);
-        int mainMIndex = intent.getIntExtra("madd_main_index", -1);
-        int asliMIndex = intent.getIntExtra("madd_asli_index", -1);
+        int ahkaamIndex = intent.getIntExtra("ahkaam_index", -1);
+        int tanweenIndex = intent.getIntExtra("tanween_index", -1);
+        int fareeIndex = intent.getIntExtra("madd_index", -1);
+        int maddMainIndex = intent.getIntExtra("madd_main_index", -1);
+        int maddAsliIndex = intent.getIntExtra("madd_asli_index", -1);
         int meemIndex = intent.getIntExtra("meem_index", -1);
 
         // Evaluation short-circuits in this order, so only the first extra that maps to a known
         // index is applied. An unknown value falls through to the next extra.
-        if (handleMainIndex(maIndex) || handleTanweenIndex(tIndex) ||
-               handleFareeIndex(fIndex) || handleMaddMainIndex(mainMIndex) ||
-               handleMaddAsliIndex(asliMIndex) || handleMeemIndex(meemIndex)) {
+        if (handleMainIndex(ahkaamIndex) || handleTanweenIndex(tanweenIndex) ||
+               handleFareeIndex(fareeIndex) || handleMaddMainIndex(maddMainIndex) ||
+               handleMaddAsliIndex(maddAsliIndex) || handleMeemIndex(meemIndex)) {
             return true;
         }
         Log.d("DrawerNavigation", "No valid extras found in intent");
